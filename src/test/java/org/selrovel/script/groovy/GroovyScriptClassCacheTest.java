@@ -16,9 +16,11 @@ public class GroovyScriptClassCacheTest {
   @Test
   public void namedCachesStayApart() {
     GroovyScriptClassCache a = new GroovyScriptClassCache("a");
+    GroovyScriptClassCache other = new GroovyScriptClassCache();
     a.putScriptClass("1", compile("1"));
-    assertNull(new GroovyScriptClassCache().getScriptClass("1"));
-    assertEquals("default", new GroovyScriptClassCache().getName());
+    assertNull(other.getScriptClass("1"));
+    assertEquals("a", a.getName());
+    assertEquals("default", other.getName());
   }
 
   @Test
